@@ -139,7 +139,7 @@ class TabStudyFragment : BaseFragment<FragmentTabStudyBinding>(),
 
     private fun getBanner() {
         CommonNetworkRequestUtils.getInstance()
-            .relationActivity(requireActivity() as BaseActivity)
+            .relationActivity(requireActivity() as BaseActivity<*>)
             .getService(APIService::class.java)
             .getBanner("wsqgzz_shangke_banner")
             .compose(
