@@ -13,13 +13,10 @@ def fields(text):
 
 class Handler(BaseHTTPRequestHandler):
     def reply(self, data):
-        ok = data is not None
-        body = json.dumps({'success': ok, 'msg': 'ok' if ok else 'not found', 'data': data}).encode()
         self.send_response(200)
-        self.send_header('Content-Type', 'application/json; charset=utf-8')
-        self.send_header('Content-Length', str(len(body)))
         self.end_headers()
-        self.wfile.write(body)
+        self.wfile.write(json.dumps({'success': data is not None, 'msg': 'ok' if data is not None else 'not found',
+                                     'data': data}).encode())
 
     def do_GET(self):
         url, data = urlparse(self.path), json.load(open(DATA, encoding='utf-8'))

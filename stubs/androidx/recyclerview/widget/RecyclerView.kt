@@ -12,6 +12,8 @@ class RecyclerView(context: Context, attrs: AttributeSet?) : com.android.interna
 class LinearLayoutManager(context: Context) : com.android.internal.widget.LinearLayoutManager(context)
 class GridLayoutManager(context: Context, spanCount: Int) : com.android.internal.widget.GridLayoutManager(context, spanCount)
 
+// The items of its adapters one after another; the view type is the index of the adapter.
+@Suppress("UNCHECKED_CAST")
 class MergeAdapter(private vararg val adapters: Adapter<out ViewHolder>) : Adapter<ViewHolder>() {
     init {
         for (adapter in adapters) adapter.registerAdapterDataObserver(object : AdapterDataObserver() {
@@ -22,19 +24,12 @@ class MergeAdapter(private vararg val adapters: Adapter<out ViewHolder>) : Adapt
     override fun getItemCount() = adapters.sumOf { it.itemCount }
     override fun getItemViewType(position: Int) = locate(position).first
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = adapters[viewType].onCreateViewHolder(parent, 0)
-
-    @Suppress("UNCHECKED_CAST")
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val (index, local) = locate(position)
-        (adapters[index] as Adapter<ViewHolder>).onBindViewHolder(holder, local)
-    }
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) =
+        locate(position).let { (index, local) -> (adapters[index] as Adapter<ViewHolder>).onBindViewHolder(holder, local) }
 
     private fun locate(position: Int): Pair<Int, Int> {
         var local = position
-        adapters.forEachIndexed { index, adapter ->
-            if (local < adapter.itemCount) return index to local
-            local -= adapter.itemCount
-        }
+        for ((index, adapter) in adapters.withIndex()) if (local < adapter.itemCount) return index to local else local -= adapter.itemCount
         throw IndexOutOfBoundsException("$position")
     }
 }

@@ -7,20 +7,16 @@ import android.view.ViewGroup
 import com.android.internal.widget.RecyclerView.Adapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-fun interface OnItemClickListener {
-    fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int)
-}
-
 abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(private val layoutResId: Int) : Adapter<VH>() {
     var data: MutableList<T> = mutableListOf()
-    private var onItemClickListener: OnItemClickListener? = null
+    private var onItemClickListener: ((BaseQuickAdapter<*, *>, View, Int) -> Unit)? = null
 
     fun setList(list: Collection<T>?) {
         data = list.orEmpty().toMutableList()
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(listener: OnItemClickListener) {
+    fun setOnItemClickListener(listener: (adapter: BaseQuickAdapter<*, *>, view: View, position: Int) -> Unit) {
         onItemClickListener = listener
     }
 
@@ -33,7 +29,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(private val layoutResId:
         BaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)) as VH
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        holder.itemView.setOnClickListener { onItemClickListener?.onItemClick(this, it, position) }
+        holder.itemView.setOnClickListener { onItemClickListener?.invoke(this, it, position) }
         convert(holder, data[position])
     }
 }
