@@ -13,10 +13,10 @@ def fields(text):
 
 class Handler(BaseHTTPRequestHandler):
     def reply(self, data):
+        ok = data is not None
         self.send_response(200)
         self.end_headers()
-        self.wfile.write(json.dumps({'success': data is not None, 'msg': 'ok' if data is not None else 'not found',
-                                     'data': data}).encode())
+        self.wfile.write(json.dumps({'success': ok, 'msg': 'ok' if ok else 'not found', 'data': data}).encode())
 
     def do_GET(self):
         url, data = urlparse(self.path), json.load(open(DATA, encoding='utf-8'))

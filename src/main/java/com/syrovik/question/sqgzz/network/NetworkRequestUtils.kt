@@ -12,12 +12,6 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 open class NetworkRequestUtils {
-    private val retrofit = Retrofit.Builder()
-        .baseUrl(App.app.getString(R.string.base_url))
-        .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-        .build()
-
     fun relationActivity(activity: Activity) = this
 
     fun <T> getService(service: Class<T>): T = retrofit.create(service)
@@ -27,6 +21,11 @@ open class NetworkRequestUtils {
     }
 
     companion object {
+        private val retrofit = Retrofit.Builder()
+            .baseUrl(App.app.getString(R.string.base_url))
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .build()
         private val single = NetworkRequestUtils()
         fun getInstance() = single
     }

@@ -11,8 +11,8 @@ import com.syrovik.question.sqgzz.view.fragment.TabStudyFragment
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {
     private val keMuChangedListener = TabStudyFragment()
-    private val keMuCodes get() = resources.getStringArray(R.array.keMuCodes)
-    private val keMuNames get() = resources.getStringArray(R.array.keMuNames)
+    private val keMuCodes by lazy { resources.getStringArray(R.array.keMuCodes) }
+    private val keMuNames by lazy { resources.getStringArray(R.array.keMuNames) }
 
     override fun setLayoutViewBinding() = ActivityMainBinding.inflate(layoutInflater)
 
@@ -22,15 +22,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     fun getCurrentSecondKeMu(): KeMuBean? {
         val index = keMuCodes.indexOf(PreferenceUtils.getInstance().cacheKeMuCode)
-        return if (index < 0) null else KeMuBean(keMuCodes[index], keMuNames[index])
+        return if (index < 0) null else keMu(index)
     }
+
+    private fun keMu(index: Int) = KeMuBean(keMuCodes[index], keMuNames[index])
 
     fun showKeMuPopup(anchor: View) {
         val popup = PopupMenu(this, anchor)
         keMuNames.forEachIndexed { index, name -> popup.menu.add(0, index, index, name) }
         popup.setOnMenuItemClickListener {
             PreferenceUtils.getInstance().cacheKeMuCode = keMuCodes[it.itemId]
-            keMuChangedListener.onSecondKeMuChanged(KeMuBean(keMuCodes[it.itemId], keMuNames[it.itemId]))
+            keMuChangedListener.onSecondKeMuChanged(keMu(it.itemId))
             true
         }
         popup.show()

@@ -17,14 +17,11 @@ class AnswerQuestionCardAdapter(layoutResId: Int) : BaseQuickAdapter<AnswerQuest
 }
 
 class BannerAdapter(layoutResId: Int) : BaseQuickAdapter<BannerBean, BaseViewHolder>(layoutResId) {
-    private var bannerClickListener: IBannerItemClickListener? = null
-
-    fun setBannerClickerListener(listener: IBannerItemClickListener) {
-        bannerClickListener = listener
-    }
+    fun setBannerClickerListener(listener: IBannerItemClickListener) =
+        setOnItemClickListener { _, _, position -> listener.onClickBanner(data[position]) }
 
     override fun convert(holder: BaseViewHolder, item: BannerBean) {
-        holder.setText(R.id.tvBannerTitle, item.title).itemView.setOnClickListener { bannerClickListener?.onClickBanner(item) }
+        holder.setText(R.id.tvBannerTitle, item.title)
     }
 
     interface IBannerItemClickListener {
