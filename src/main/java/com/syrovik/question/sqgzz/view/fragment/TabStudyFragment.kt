@@ -27,7 +27,6 @@ import com.syrovik.question.sqgzz.view.activity.CourseDetailActivity
 import com.syrovik.question.sqgzz.view.activity.MainActivity
 import com.syrovik.question.sqgzz.view.adapter.BannerAdapter
 import com.syrovik.question.sqgzz.view.adapter.StudyCourseAdapter
-import com.syrovik.question.sqgzz.view.base.BaseActivity
 import com.syrovik.question.sqgzz.view.base.BaseFragment
 
 import okhttp3.ResponseBody
@@ -84,7 +83,7 @@ class TabStudyFragment : BaseFragment<FragmentTabStudyBinding>(),
         courseAdapter = StudyCourseAdapter(R.layout.item_tab_study_course)
         binding.rvTabStudy.adapter = MergeAdapter(bannerAdapter,courseAdapter)
         courseAdapter.setOnItemClickListener { adapter, itemView, position ->
-            skipToCourseDetailsPage(Gson().toJson(adapter.data[position] as KeMuCourseBean))
+            skipToCourseDetailsPage(Gson().toJson(adapter.data[position]))
         }
     }
 
@@ -102,7 +101,7 @@ class TabStudyFragment : BaseFragment<FragmentTabStudyBinding>(),
         map["kmCode"] = cacheKeMuCode
         map["classType"] = courseType.toString()
         NetworkRequestUtils.getInstance()
-            .relationActivity(requireActivity() as MainActivity)
+            .relationActivity(requireActivity())
             .getService(APIService::class.java)
             .getCourseList(map)
             .compose(
@@ -120,7 +119,7 @@ class TabStudyFragment : BaseFragment<FragmentTabStudyBinding>(),
                 })
             )
         NetworkRequestUtils.getInstance()
-            .relationActivity(requireActivity() as MainActivity)
+            .relationActivity(requireActivity())
             .getService(APIService::class.java)
             .getCourseListTemp(map)
             .compose(
@@ -139,7 +138,7 @@ class TabStudyFragment : BaseFragment<FragmentTabStudyBinding>(),
 
     private fun getBanner() {
         CommonNetworkRequestUtils.getInstance()
-            .relationActivity(requireActivity() as BaseActivity<*>)
+            .relationActivity(requireActivity())
             .getService(APIService::class.java)
             .getBanner("wsqgzz_shangke_banner")
             .compose(
