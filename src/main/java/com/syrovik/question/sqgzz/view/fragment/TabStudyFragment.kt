@@ -57,8 +57,7 @@ class TabStudyFragment : BaseFragment<FragmentTabStudyBinding>(),
         super.onClick(v)
         when (v.id) {
             R.id.rlTabStudyTitle -> {
-                val mainActivity = requireActivity() as MainActivity
-                mainActivity.showKeMuPopup(binding.rlTabStudyTitle)
+                (requireActivity() as MainActivity).showKeMuPopup(binding.rlTabStudyTitle)
             }
         }
     }
@@ -97,8 +96,7 @@ class TabStudyFragment : BaseFragment<FragmentTabStudyBinding>(),
 
     private fun getCourseList() {
         val map = HashMap<String,String>()
-        val cacheKeMuCode = PreferenceUtils.getInstance().cacheKeMuCode
-        map["kmCode"] = cacheKeMuCode
+        map["kmCode"] = PreferenceUtils.getInstance().cacheKeMuCode
         map["classType"] = courseType.toString()
         NetworkRequestUtils.getInstance()
             .relationActivity(requireActivity())
