@@ -140,12 +140,12 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>() {
             binding.tvExamResultRightCount.text = count.toString()
 
             // 遍历 mkQuestionIds  如果 qIds 有数据，说明做过了，直接弄个数组传给答题卡，如果没有，说明没做，随便传个值对应上就行。
-            val mutableListOf = mutableListOf<AnswerQuestionRecordBean>()
+            val cardRecords = mutableListOf<AnswerQuestionRecordBean>()
             for (id in mkQids.split(",")) {
                 var hasMatch = false
                 for (qRecord in it) {
                     if (id.toLong() == qRecord.questionId) {
-                        mutableListOf.add(
+                        cardRecords.add(
                             AnswerQuestionRecordBean(
                                 qRecord.isRight == 1,
                                 true,
@@ -159,7 +159,7 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>() {
                     }
                 }
                 if (!hasMatch) {
-                    mutableListOf.add(
+                    cardRecords.add(
                         AnswerQuestionRecordBean(
                             false,
                             false,
@@ -170,7 +170,7 @@ class ExamResultActivity : BaseActivity<ActivityExamResultBinding>() {
                     )
                 }
             }
-            answerQuestionAdapter.setList(mutableListOf)
+            answerQuestionAdapter.setList(cardRecords)
         }
     }
 
