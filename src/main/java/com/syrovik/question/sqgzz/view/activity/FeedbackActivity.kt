@@ -30,15 +30,15 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
     }
 
     private fun submitFeedback() {
-        val str = binding.etFeedback.text.toString().trim()
-        if (str.isEmpty()) {
+        val content = binding.etFeedback.text.toString().trim()
+        if (content.isEmpty()) {
             toast("请输入评论问题详情")
             return
         }
 
         CommonNetworkRequestUtils.getInstance()
             .getService(APIService::class.java)
-            .feedback(mutableMapOf("content" to str, "userId" to PreferenceUtils.getInstance().userId))
+            .feedback(mutableMapOf("content" to content, "userId" to PreferenceUtils.getInstance().userId))
             .compose(NetworkRequestUtils.getInstance().schedulersTransform(object : BaseObserver<BaseBean<UserBean>>() {
                 override fun onSuccess(data: BaseBean<UserBean>) {
                     if (data.success) {
