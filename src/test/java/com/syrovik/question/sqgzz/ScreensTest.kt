@@ -36,7 +36,7 @@ class ScreensTest {
         val served = JsonParser.parseString(File("stubs/data.json").readText()).asJsonObject
             .getAsJsonObject("common").getAsJsonObject("wsqgzz")["contactUs"].asString
         buildActivity(ContactServiceActivity::class.java).setup().get().run {
-            waitFor { binding.tvContactServiceContent.text.toString() == Html.fromHtml(served, 0).toString() }
+            waitFor { binding.tvContactServiceContent.text.toString() == Html.fromHtml(served, Html.FROM_HTML_MODE_LEGACY).toString() }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.syrovik.question.sqgzz.view.activity
 
+import android.view.Menu
 import android.view.View
 import android.widget.PopupMenu
 import com.syrovik.question.sqgzz.R
@@ -29,7 +30,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     fun showKeMuPopup(anchor: View) {
         val popup = PopupMenu(this, anchor)
-        keMuNames.forEachIndexed { index, name -> popup.menu.add(0, index, index, name) }
+        keMuNames.forEachIndexed { index, name -> popup.menu.add(Menu.NONE, index, index, name) }
         popup.setOnMenuItemClickListener {
             PreferenceUtils.getInstance().cacheKeMuCode = keMuCodes[it.itemId]
             keMuChangedListener.onSecondKeMuChanged(keMu(it.itemId))
